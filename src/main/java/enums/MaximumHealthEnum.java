@@ -1,0 +1,21 @@
+package enums;
+
+public class MaximumHealthEnum
+{
+	/**
+	 * No constructor necessary
+	 */
+	private MaximumHealthEnum()
+	{
+	}
+
+	/**
+	 * Index must be 0 to 5; for example, toInt(2) returns 150.
+	 */
+	public static int toInt(int maxHealth)
+	{
+		return numLives[maxHealth];
+	}
+
+	private static final int[] numLives = new int[]{50, 100, 150, 200, 300, 400};
+}

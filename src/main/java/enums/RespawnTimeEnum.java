@@ -1,0 +1,21 @@
+package enums;
+
+public class RespawnTimeEnum
+{
+	/**
+	 * No constructor necessary
+	 */
+	private RespawnTimeEnum()
+	{
+	}
+
+	/**
+	 * Index must be 0 to 3; toInt(1) returns 5 and toInt(3) returns 15.
+	 */
+	public static int toInt(int numberOfLives)
+	{
+		return respawnTime[numberOfLives];
+	}
+
+	private static final int[] respawnTime = new int[]{0, 5, 10, 15};
+}

@@ -1,0 +1,28 @@
+package filters;
+
+import enums.VehicleSetEnum;
+
+import model.HaloFilter;
+import model.HaloServer;
+
+public class VehicleSetFilter extends HaloFilter {
+
+	private VehicleSetEnum vehicleSet;
+
+	public VehicleSetFilter(String mapName, boolean sense){
+		this.sense = sense;
+		vehicleSet = VehicleSetEnum.getValue(mapName);
+	}
+
+	public boolean match(HaloServer server) {
+		boolean returnVal;
+		// With sense true, either team using the set is enough.
+		if(sense)
+			returnVal = vehicleSet.equals(server.getRedVehicleSet()) ||
+				vehicleSet.equals(server.getBlueVehicleSet());
+		else
+			returnVal = vehicleSet.equals(server.getRedVehicleSet()) &&
+				vehicleSet.equals(server.getBlueVehicleSet());
+		return returnVal;
+	}
+}

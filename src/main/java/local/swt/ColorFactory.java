@@ -1,0 +1,7 @@
+package local.swt;
+
+/**
+ * Declares no members.
+ */
+public class ColorFactory {
+}
