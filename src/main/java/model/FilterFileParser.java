@@ -9,6 +9,7 @@ import de.susebox.jtopas.TokenizerException;
 import de.susebox.jtopas.TokenizerProperties;
 
 import filters.AndFilter;
+import filters.ClassicFilter;
 import filters.DedicatedServerFilter;
 import filters.FriendlyFireFilter;
 import filters.GameTypeFilter;
@@ -69,6 +70,7 @@ public class FilterFileParser
             tkProps.addKeyword("AND");
             tkProps.addKeyword("PLAYERS");
             tkProps.addKeyword("NOT");
+            tkProps.addKeyword("Classic");
             tkProps.addKeyword("DedicatedServer");
             tkProps.addKeyword("FriendlyFire");
             tkProps.addKeyword("Game");
@@ -104,6 +106,7 @@ public class FilterFileParser
                     case -1:
                     case 7:
                     case 8:
+			tkn = tokenizer.nextToken();
 			break;
 
                     // keyword
@@ -122,12 +125,10 @@ public class FilterFileParser
 			    {
 				if (forbid)
 				{
-				    filter = new AndFilter(filter, createFilter(tokenizer, true));
+				    filter = and(filter, createFilter(tokenizer, true));
 				}
 				else
 				{
-				    if (filter != null)
-					filter.swapSense(); 
 				    FilterStrategy.getInstance().add(filter);
 				    filter = createFilter(tokenizer, false);
 				}
@@ -142,7 +143,7 @@ public class FilterFileParser
 			    tkn = tokenizer.nextToken();
 			    while (tkn.getImage().equalsIgnoreCase("AND"))
 			    {
-				filter = new AndFilter(filter, createFilter(tokenizer, true));
+				filter = and(filter, createFilter(tokenizer, true));
 				tkn = tokenizer.nextToken();
 			    }
 			    PreferredCharacteristics.getInstance().add(filter);
@@ -153,9 +154,12 @@ public class FilterFileParser
 			    PreferredPlayers.getInstance().add(tokenizer.nextToken().getImage());
 			    tkn = tokenizer.nextToken();
 			}
-                        else if (tkn.getImage().equals("\n"))
+                        else
                         {
-			    System.err.println("EOL");
+			    // A line end, or a keyword that starts no rule
+			    if (tkn.getImage().equals("\n"))
+				System.err.println("EOL");
+			    tkn = tokenizer.nextToken();
 			}
                         break;
 
@@ -217,7 +221,8 @@ public class FilterFileParser
                     sense = !sense;
                     filterType = tokenizer.nextToken();
                 }
-                else if (   !filterType.getImage().equalsIgnoreCase("DedicatedServer")
+                else if (   !filterType.getImage().equalsIgnoreCase("Classic")
+                    && !filterType.getImage().equalsIgnoreCase("DedicatedServer")
                     && !filterType.getImage().equalsIgnoreCase("InfiniteGrenades")
                     && !filterType.getImage().equalsIgnoreCase("Invisibility")
                     && !filterType.getImage().equalsIgnoreCase("Password")
@@ -236,7 +241,9 @@ public class FilterFileParser
                     }
                 }
 
-                if (filterType.getImage().equalsIgnoreCase("DedicatedServer"))
+                if (filterType.getImage().equalsIgnoreCase("Classic"))
+                    filter = new ClassicFilter(sense);
+                else if (filterType.getImage().equalsIgnoreCase("DedicatedServer"))
                     filter = new DedicatedServerFilter(sense);
                 else if (filterType.getImage().equalsIgnoreCase("FriendlyFire")) 
                     filter = new FriendlyFireFilter(filterValue.getImage(), sense);
@@ -276,6 +283,15 @@ public class FilterFileParser
             while (true){}
         }
         return filter;
+    }
+
+
+    /**
+     * Joins two conditions; a rule with an unsupported condition (null) is dropped whole.
+     */
+    private static HaloFilter and(HaloFilter filter1, HaloFilter filter2)
+    {
+	return (filter1 == null || filter2 == null) ? null : new AndFilter(filter1, filter2);
     }
 
 

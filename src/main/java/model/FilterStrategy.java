@@ -5,7 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Singleton list of rejection filters. Each add appends, and nothing here clears the list.
+ * Singleton list of rejection filters. Each add appends; disposeInstance drops them, so the next
+ * getInstance starts with an empty list.
  */
 public class FilterStrategy 
 {
@@ -24,9 +25,19 @@ public class FilterStrategy
     }
 
 
+    public static void disposeInstance()
+    {
+        instance = null;
+    }
+
+
+    /**
+     * A null filter, the result of an unsupported filter type, is not registered.
+     */
     public void add(HaloFilter aFilter)
     {
-        filters.add(aFilter);
+        if (aFilter != null)
+            filters.add(aFilter);
     }
 
 

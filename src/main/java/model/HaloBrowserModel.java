@@ -106,9 +106,10 @@ public class HaloBrowserModel extends Observable implements Runnable
         }
         if (doQuery)
         {
-            // The preference singletons are dropped so that the filter file parse below fills
-            // empty lists.
+            // The rule and preference singletons are dropped so that the filter file parse below
+            // fills empty lists.
             servers.clear();
+            FilterStrategy.disposeInstance();
             PreferredCharacteristics.disposeInstance();
             PreferredPlayers.disposeInstance();
 

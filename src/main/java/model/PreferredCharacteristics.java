@@ -30,7 +30,8 @@ public class PreferredCharacteristics
 
     public void add(HaloFilter filter)
     {
-        preferredCharacteristics.add(filter);
+        if (filter != null)
+            preferredCharacteristics.add(filter);
     }
 
 
