@@ -1,6 +1,7 @@
 package view;
 
 import controller.LaunchController;
+import controller.MouseTrackHandler;
 import controller.RefreshController;
 import controller.ServerSelectionHandler;
 
@@ -427,6 +428,11 @@ public class HaloBrowserView implements Observer, Runnable{
 
     // Add the controller as a listener to the selection event of the table
     resultList.addSelectionListener(selectionHandler);
+    // The host name tooltip shows while the pointer rests on a row
+    MouseTrackHandler tooltipHandler = new MouseTrackHandler(model);
+    resultList.addListener(SWT.MouseHover, tooltipHandler);
+    resultList.addListener(SWT.MouseMove, tooltipHandler);
+    resultList.addListener(SWT.Dispose, tooltipHandler);
 
     /**************************************************************************/
     /** Place the launch button, in the right cell.                           */
@@ -759,7 +765,9 @@ public class HaloBrowserView implements Observer, Runnable{
               tmpTable.getItem(i).setBackground(red);
             }
             else{
+              // No team: white background with the default text colour, so the name can be read
               tmpTable.getItem(i).setBackground(white);
+              tmpTable.getItem(i).setForeground(null);
             }
           }
           tmpTable.getColumn(0).pack();
