@@ -16,13 +16,13 @@ public class VehicleSetFilter extends HaloFilter {
 
 	public boolean match(HaloServer server) {
 		boolean returnVal;
-		// With sense true, either team using the set is enough.
+		// With sense true, either team using the set is enough; with sense false, neither may use it.
 		if(sense)
 			returnVal = vehicleSet.equals(server.getRedVehicleSet()) ||
 				vehicleSet.equals(server.getBlueVehicleSet());
 		else
-			returnVal = vehicleSet.equals(server.getRedVehicleSet()) &&
-				vehicleSet.equals(server.getBlueVehicleSet());
+			returnVal = !vehicleSet.equals(server.getRedVehicleSet()) &&
+				!vehicleSet.equals(server.getBlueVehicleSet());
 		return returnVal;
 	}
 }
