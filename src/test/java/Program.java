@@ -39,6 +39,7 @@ final class Program {
     try (DirectoryStream<Path> settings = Files.newDirectoryStream(Path.of("stubs/servers"), "*.ini")) {
       for (Path file : settings) GameServer.serve(file);
     }
+    xdotool("mousemove", "0", "0");  // no tooltip from a pointer resting on the table
     mainThread = new Thread(() -> HaloBrowser.main(new String[0]), "main");
     mainThread.setDaemon(true);
     mainThread.start();
@@ -132,19 +133,29 @@ final class Program {
     return servers.stream().map(HaloServer::getHostName).toList();
   }
 
-  /** Runs xdotool with these arguments and returns what it printed; fails if it does not succeed in time. */
-  static String xdotool(String... arguments) throws Exception {
+  /** Runs xdotool with these arguments and returns what it printed, or "" when it fails. */
+  static String xdotool(String... arguments) throws IOException, InterruptedException {
     List<String> command = new ArrayList<>(List.of("timeout", "20", "xdotool"));
     command.addAll(List.of(arguments));
-    Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+    Process process = new ProcessBuilder(command).start();
     String output = new String(process.getInputStream().readAllBytes()).trim();
-    if (process.waitFor() != 0) fail("xdotool " + String.join(" ", arguments) + ": " + output);
-    return output;
+    return process.waitFor() == 0 ? output : "";
   }
 
-  /** Waits for the error dialog and answers it with OK. */
-  static void closeErrorDialog() throws Exception {
-    String window = xdotool("search", "--sync", "--name", "HaloBrowser encountered an error").split("\n")[0];
-    xdotool("windowactivate", "--sync", window, "key", "Return");
+  /** Waits for a dialog, which takes the focus from the main window, and answers it with Return. */
+  static void closeDialog() throws Exception {
+    String main = xdotool("search", "--name", "Halo Servers");
+    await(() -> !main.isEmpty() && !activeWindow().matches(main + "|"), "a dialog");
+    String dialog = activeWindow();
+    xdotool("key", "Return");
+    await(() -> !activeWindow().equals(dialog), "the dialog to close");
+  }
+
+  private static String activeWindow() {
+    try {
+      return xdotool("getactivewindow");
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
   }
 }
