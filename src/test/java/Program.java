@@ -83,14 +83,17 @@ final class Program {
   }
 
   private static Table firstTable(Composite parent) {
+    return (Table) controls(parent).stream().filter(control -> control instanceof Table).findFirst().orElse(null);
+  }
+
+  /** The controls below parent, depth first. */
+  static List<Control> controls(Composite parent) {
+    List<Control> controls = new ArrayList<>();
     for (Control child : parent.getChildren()) {
-      if (child instanceof Table) return (Table) child;
-      if (child instanceof Composite) {
-        Table table = firstTable((Composite) child);
-        if (table != null) return table;
-      }
+      controls.add(child);
+      if (child instanceof Composite) controls.addAll(controls((Composite) child));
     }
-    return null;
+    return controls;
   }
 
   /** Sets a property for this run of the program; null restores the value of HaloBrowser.ini. */
