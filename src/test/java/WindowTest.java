@@ -62,10 +62,14 @@ class WindowTest {
     Program.set("ServerListFile", null);
   }
 
-  static Control control(Class<? extends Control> type, String text) {
-    return Program.ui(() -> Program.controls(Program.window).stream().filter(control -> type.isInstance(control)
-        && (text == null || text.equals(control instanceof Button ? ((Button) control).getText() : ((Label) control).getText())))
-        .findFirst().orElseThrow());
+  static Button button(String text) {
+    return (Button) Program.ui(() -> Program.controls(Program.window).stream()
+        .filter(control -> control instanceof Button && ((Button) control).getText().equals(text)).findFirst().orElseThrow());
+  }
+
+  /** The "Refresh every" field, or null while a query is in progress. */
+  static Text refreshField() {
+    return (Text) Program.controls(Program.window).stream().filter(control -> control instanceof Text).findFirst().orElse(null);
   }
 
   static MenuItem menuItem(int menu, int item) {
@@ -94,7 +98,7 @@ class WindowTest {
   static String enterRefreshTime(String text) {
     String[] shown = new String[1];
     Program.await(() -> Program.ui(() -> {
-      Text field = (Text) Program.controls(Program.window).stream().filter(control -> control instanceof Text).findFirst().orElse(null);
+      Text field = refreshField();
       if (field == null) return false;
       field.setText(text);
       field.notifyListeners(SWT.FocusOut, new Event());
@@ -125,7 +129,7 @@ class WindowTest {
       assertEquals("# Blue players: 1\n# Red players: 2", ((Label) details.get(4)).getText());
       assertEquals("CTF Rules", ((Table) details.get(7)).getColumn(0).getText());
       assertEquals("Warthogs", ((Table) details.get(8)).getItem(1).getText(1));
-      assertTrue(control(Button.class, "Launch").isEnabled());
+      assertTrue(button("Launch").isEnabled());
       return null;
     });
   }
@@ -135,7 +139,7 @@ class WindowTest {
   void refreshAndActionRefreshStartANewQuery() throws Exception {
     Program.set("ServerListFile", null);  // the shipped list, whose silent server keeps the query going for 5 s
     int before = queries.get();
-    click(control(Button.class, "Refresh"));
+    click(button("Refresh"));
     Program.await(() -> Program.ui(() -> Program.controls(Program.window).stream().anyMatch(control -> control instanceof Label
         && ((Label) control).getText().startsWith("Server query in progress...\nNumber of responses: "))), "the query in progress");
     Program.awaitQuery();
@@ -171,11 +175,11 @@ class WindowTest {
     try {
       enterRefreshTime("30");
       select(1, SWT.Selection);
-      click(control(Button.class, "Launch"));
+      click(button("Launch"));
       String started = "OUTPUT> game client started in " + folder.resolve("game") + " with: -connect 127.0.0.3:2302 -console -nojoystick -novideo";
       Program.await(() -> printed.toString().contains(started), "the game client");
       assertEquals(0, RefreshController.getInstance().getRefreshTime());
-      assertEquals("0", Program.ui(() -> ((Text) control(Text.class, null)).getText()));
+      assertEquals("0", Program.ui(() -> refreshField().getText()));
       select(1, SWT.DefaultSelection);  // Enter or a double click on the row
       Program.await(() -> printed.toString().indexOf(started) != printed.toString().lastIndexOf(started), "the second launch");
     } finally {
@@ -272,7 +276,7 @@ class WindowTest {
   @Order(8)
   void exitClosesTheWindowAndEndsTheProgram() throws Exception {
     Program.xdotool("windowactivate", "--sync", Program.xdotool("search", "--name", "Halo Servers"));
-    click(control(Button.class, "Exit"));
+    click(button("Exit"));
     Program.await(() -> !Program.mainThread.isAlive(), "the program to end");
     assertTrue(Program.window.isDisposed());
   }
