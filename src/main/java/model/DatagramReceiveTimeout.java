@@ -65,13 +65,14 @@ public class DatagramReceiveTimeout implements Runnable
     public void schedule(int port) 
     {
         boolean startThread = false;
-        // A worker is started only when the list was empty, because run() returns once the list
-        // drains.
-        if (waitingPorts.size() == 0)
-            startThread = true;
         
         synchronized (mutex)
         {
+            // A worker is started only when the list was empty, because run() returns once the
+            // list drains. The check shares the mutex with the worker's own check of an empty
+            // list, so no port is added just after the last worker has decided to end.
+            if (waitingPorts.size() == 0)
+                startThread = true;
             waitingPorts.add(new PortTimer(port));
         }
        
