@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -188,7 +189,8 @@ class WindowTest {
     }
   }
 
-  static Set<String> openSounds() throws IOException {
+  /** The names of the sound files this process has open. */
+  static Set<String> openSounds() {
     try (Stream<Path> descriptors = Files.list(Path.of("/proc/self/fd"))) {
       return descriptors.map(descriptor -> {
         try {
@@ -197,26 +199,18 @@ class WindowTest {
           return "";
         }
       }).filter(name -> name.endsWith(".wav")).collect(Collectors.toSet());
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
     }
   }
 
   static void awaitSounds(String filters, String... sounds) throws Exception {
     Program.await(() -> {
       System.gc();  // closes the sound files of earlier queries
-      try {
-        return openSounds().isEmpty();
-      } catch (IOException e) {
-        return false;
-      }
+      return openSounds().isEmpty();
     }, "the earlier sounds to close");
     Program.query(filters);
-    Program.await(() -> {
-      try {
-        return openSounds().containsAll(List.of(sounds));
-      } catch (IOException e) {
-        return false;
-      }
-    }, String.join(", ", sounds));
+    Program.await(() -> openSounds().containsAll(List.of(sounds)), String.join(", ", sounds));
   }
 
   @Test
