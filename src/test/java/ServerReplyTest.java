@@ -19,6 +19,7 @@ import java.util.stream.Collectors;
 import model.HaloBrowserModel;
 import model.HaloServer;
 
+import org.eclipse.swt.widgets.Label;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Order;
@@ -99,6 +100,18 @@ class ServerReplyTest {
       shortReply.close();
       unknownMap.close();
     }
+  }
+
+  @Test
+  void aQueryEndsWhenAServerCannotBeAskedOrTheListIsMissing() throws Exception {
+    Program.set("ServerListFile", Program.file("127.0.0.2:0\n127.0.0.3:2302\n"));  // port 0: the send fails
+    Program.startQuery();
+    assertEquals("[Damnation Slayer]", Program.names(Program.awaitQuery()).toString());
+    Program.set("ServerListFile", "no such list.txt");
+    Program.startQuery();
+    assertEquals(List.of(), Program.awaitQuery());
+    assertEquals("0 servers listed; 0 did not respond and 0 were filtered out leaving:  0",
+        Program.ui(() -> ((Label) Program.serverTable().getParent().getChildren()[0]).getText()));
   }
 
   @Test

@@ -203,12 +203,12 @@ public class HaloBrowserModel extends Observable implements Runnable
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
-            while (true){}
+            numServersInList = servers.size();
         }
         catch (IOException e)
         {
             e.printStackTrace();
-            while (true){}
+            numServersInList = servers.size();
         }
     }
 

@@ -733,22 +733,22 @@ public class HaloServer
 		catch (InterruptedException ie)
 		{
 		  ie.printStackTrace();
-		  for(;;);
+		  threadBlocker.sync(this);
 		}
 		catch (UnknownHostException uhe)
 		{
 		  uhe.printStackTrace();
-		  for(;;);
+		  threadBlocker.sync(this);
 		}
 		catch (SocketException se)
 		{
 		  se.printStackTrace();
-		  for(;;);
+		  threadBlocker.sync(this);
 		}
 		catch (IOException ioe)
 		{
 		  ioe.printStackTrace();
-		  for(;;);
+		  threadBlocker.sync(this);
 		}
 	}
 

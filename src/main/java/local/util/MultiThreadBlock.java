@@ -27,11 +27,12 @@ public class MultiThreadBlock {
   }
   
   /**
-   * Returns only after notify from sync, not because the list is already empty.
+   * Returns once every object has been synced, at once when none is outstanding.
    */
   public synchronized void waitOnThreads() {
     try{
-      this.wait();
+      while (waitedOnObjects.size() > 0)
+        this.wait();
     } catch(Exception e) {System.err.println("Exception:"+e);e.printStackTrace();while(true);}
   }
 }
