@@ -54,7 +54,9 @@ class FilterFileTest {
       "REQUIRE Vehicles Ghosts         | [Hang em Oddball, Locked Race]",
       "FORBID Vehicles Warthogs        | [Damnation Slayer, Hang em Oddball, Locked King]",
       "REQUIRE Version 01.00.09.0620   | [Gulch CTF, Damnation Slayer, Hang em Oddball, Locked King]",
+      "FORBID Version 01.00.09.0620    | [Locked Race]",
       "REQUIRE Weapons Plasma          | [Damnation Slayer]",
+      "REQUIRE Weaponset Plasma        | [Damnation Slayer]",
       "REQUIRE NumPlayers Min 3        | [Gulch CTF]",
       "REQUIRE NumPlayers Open 9       | [Gulch CTF, Damnation Slayer, Locked Race]",
       "REQUIRE NumPlayers Allowed 12   | [Damnation Slayer, Hang em Oddball, Locked King]",
@@ -95,12 +97,18 @@ class FilterFileTest {
   @Test
   void mistakesAreReportedAndTheRestStillApplies() throws Exception {
     Program.set("ServerListFile", Program.file(Program.LIVE_SERVERS));
-    Program.set("FilterFile", Program.file("Hello\nREQUIRE Foo bar\nFORBID Password AND Foo bar\nFAVOR Foo bar\nREQUIRE TeamGame\n"));
+    Program.set("FilterFile", Program.file("Hello\nREQUIRE Foo bar\nFORBID Password AND Foo bar\nFAVOR Foo bar\n"
+        + "REQUIRE MaxHealth lots\nREQUIRE NumPlayers Min few\nREQUIRE TeamGame\n"));
     Program.startQuery();
-    Program.closeDialog();
-    Program.closeDialog();
-    Program.closeDialog();
-    Program.closeDialog();
+    for (int dialog = 0; dialog < 6; dialog++) Program.closeDialog();
     assertEquals("[Gulch CTF, Hang em Oddball, Locked Race]", Program.names(Program.awaitQuery()).toString());
+  }
+
+  @Test
+  void withoutAFilterFileNoServerIsRejected() throws Exception {
+    Program.set("ServerListFile", Program.file(Program.LIVE_SERVERS));
+    Program.set("FilterFile", "no such filters.txt");
+    Program.startQuery();
+    assertEquals(ALL, Program.names(Program.awaitQuery()).toString());
   }
 }

@@ -9,8 +9,9 @@ public class VersionFilter extends HaloFilter {
 
 	int[] fields;
 
-	public VersionFilter(String version){
+	public VersionFilter(String version, boolean sense){
 		fields = split(version);
+		this.sense = sense;
 	}
 
 	/**
@@ -35,7 +36,7 @@ public class VersionFilter extends HaloFilter {
 
 	public boolean match(HaloServer server) {
 		int[] tmp = split(server.getVersion());
-		// True when the server version differs from the configured one, field by field.
-		return !Arrays.equals(fields,tmp);
+		// Compared field by field; with sense false, every other version matches.
+		return Arrays.equals(fields,tmp) == sense;
 	}
 }

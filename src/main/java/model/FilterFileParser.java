@@ -183,7 +183,7 @@ public class FilterFileParser
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
-            while (true){}
+            throw new HaloException(e.getMessage());
         }
         catch (IOException e)
         {
@@ -268,10 +268,11 @@ public class FilterFileParser
                 else if (filterType.getImage().equalsIgnoreCase("TeamGame")) 
                     filter = new TeamGameFilter(sense);
                 else if (filterType.getImage().equalsIgnoreCase("Version")) 
-                    filter = new VersionFilter(filterValue.getImage());
+                    filter = new VersionFilter(filterValue.getImage(), sense);
                 else if (filterType.getImage().equalsIgnoreCase("Vehicles")) 
                     filter = new VehicleSetFilter(filterValue.getImage(), sense);
-                else if (filterType.getImage().equalsIgnoreCase("Weapons")) 
+                else if (filterType.getImage().equalsIgnoreCase("Weapons")
+                    || filterType.getImage().equalsIgnoreCase("Weaponset"))
                     filter = new WeaponSetFilter(filterValue.getImage(), sense);
                 else
                     HaloBrowserView.getInstance().reportUnsupportedFilter(filterType.getImage());
@@ -281,6 +282,11 @@ public class FilterFileParser
         {
             e.printStackTrace();
             while (true){}
+        }
+        catch (NumberFormatException e)
+        {
+            // A limit or value that is not a number: the condition is reported and dropped
+            HaloBrowserView.getInstance().reportInvalidFilterFileString(filterType.getImage());
         }
         return filter;
     }
