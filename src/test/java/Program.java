@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -145,18 +146,19 @@ final class Program {
     return process.waitFor() == 0 ? output : "";
   }
 
-  /** Waits for a dialog, which takes the focus from the main window, and answers it with Return. */
+  /** Waits for a dialog, a window of the program other than the main one, and answers the newest with Return. */
   static void closeDialog() throws Exception {
-    String main = xdotool("search", "--name", "Halo Servers");
-    await(() -> !main.isEmpty() && !activeWindow().matches(main + "|"), "a dialog");
-    String dialog = activeWindow();
-    xdotool("key", "Return");
-    await(() -> !activeWindow().equals(dialog), "the dialog to close");
+    String[] dialog = new String[1];
+    await(() -> (dialog[0] = newestDialog()) != null, "a dialog");
+    xdotool("windowactivate", "--sync", dialog[0], "key", "Return");
+    await(() -> !dialog[0].equals(newestDialog()), "the dialog to close");
   }
 
-  private static String activeWindow() {
+  private static String newestDialog() {
     try {
-      return xdotool("getactivewindow");
+      String main = xdotool("search", "--name", "Halo Servers");
+      return Arrays.stream(xdotool("search", "--onlyvisible", "--pid", String.valueOf(ProcessHandle.current().pid())).split("\n"))
+          .filter(window -> !window.isEmpty() && !window.equals(main)).max(Comparator.comparingLong(Long::parseLong)).orElse(null);
     } catch (Exception e) {
       throw new RuntimeException(e);
     }
