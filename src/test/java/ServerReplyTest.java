@@ -104,7 +104,7 @@ class ServerReplyTest {
 
   @Test
   void aQueryEndsWhenAServerCannotBeAskedOrTheListIsMissing() throws Exception {
-    Program.set("ServerListFile", Program.file("127.0.0.2:0\n127.0.0.3:2302\n"));  // port 0: the send fails
+    Program.set("ServerListFile", Program.file("127.0.0.2:0\n\n127.0.0.3:2302\n"));  // port 0: the send fails
     Program.startQuery();
     assertEquals("[Damnation Slayer]", Program.names(Program.awaitQuery()).toString());
     Program.set("ServerListFile", "no such list.txt");

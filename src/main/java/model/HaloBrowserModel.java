@@ -186,14 +186,15 @@ public class HaloBrowserModel extends Observable implements Runnable
     {
         try
         {
-            // Each line is taken as one server address, and a blank line becomes an entry too.
+            // Each line is taken as one server address; a blank line names no server.
             FileReader fileStream = new FileReader(properties.getProperty("ServerListFile"));
             BufferedReader reader = new BufferedReader(fileStream);
 
             String address = reader.readLine();
             while (address != null)
             {
-                servers.add(new HaloServer(address, threadBlocker));
+                if (address.trim().length() > 0)
+                    servers.add(new HaloServer(address, threadBlocker));
                 address = reader.readLine();
             }
             reader.close();
