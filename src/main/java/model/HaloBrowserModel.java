@@ -70,26 +70,28 @@ public class HaloBrowserModel extends Observable implements Runnable
 
     /**
      * Counters are reset and observers notified before the query thread starts, so the view can
-     * show the query as in progress.
+     * show the query as in progress. A request made while a query runs is dropped.
      */
     public void performQuery()
     {
         synchronized (querySync)
         {
+            if (queryInProgress)
+                return;
             queryInProgress = true;
             updatedQueryAvailable = false;
             selectedServerIndex = -1;
             numResponses = 0;
+            doQuery = true;
         }
         setChanged();
         notifyObservers();
-        doQuery = true;
         new Thread(this).start();
     }
 
     public synchronized void reportResponseReceived()
     {
-        synchronized (responseSync)
+        synchronized (querySync)
         {
             numResponses++;
         }
@@ -104,7 +106,14 @@ public class HaloBrowserModel extends Observable implements Runnable
         {
             doResponseIncrement = false;
         }
-        if (doQuery)
+        // Only the one thread that takes the flag runs the query
+        boolean query;
+        synchronized (querySync)
+        {
+            query = doQuery;
+            doQuery = false;
+        }
+        if (query)
         {
             // The rule and preference singletons are dropped so that the filter file parse below
             // fills empty lists.
@@ -113,7 +122,6 @@ public class HaloBrowserModel extends Observable implements Runnable
             PreferredCharacteristics.disposeInstance();
             PreferredPlayers.disposeInstance();
 
-            doQuery = false;
             MultiThreadBlock threadBlocker = new MultiThreadBlock();
             readServerList(threadBlocker);
             // queryServers waits for all queries to finish, so the filtering below sees final
