@@ -77,6 +77,12 @@ final class Program {
     }
   }
 
+  /** Waits until no thread is in this method, as when the work it started has ended or failed. */
+  static void awaitNoThreadIn(String className, String method) {
+    await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+        .noneMatch(frame -> frame.getClassName().equals(className) && frame.getMethodName().equals(method)), className + "." + method + " to end");
+  }
+
   /** The first table in the window, the server table, once the servers are listed; else null. */
   static Table serverTable() {
     Shell shell = display.getShells()[0];

@@ -166,25 +166,32 @@ class WindowTest {
   @Order(4)
   void launchStopsTheRefreshAndStartsTheGameClient() throws Exception {
     Path folder = Files.createTempDirectory("halobrowser");
-    Files.createDirectory(folder.resolve("game"));
-    Path client = Files.copy(Path.of("stubs/bin/halo"), folder.resolve("game\\halo.exe"));
+    Files.createDirectory(folder.resolve("the game"));
+    Path client = Files.copy(Path.of("stubs/bin/halo"), folder.resolve("the game\\halo.exe"));
     client.toFile().setExecutable(true);
-    Program.set("PathToHalo", folder.resolve("game").toString());
+    Program.set("PathToHalo", folder.resolve("the game").toString());
     PrintStream out = System.out;
+    PrintStream err = System.err;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true));
+    System.setErr(new PrintStream(printed, true));
     try {
       enterRefreshTime("30");
       select(1, SWT.Selection);
       click(button("Launch"));
-      String started = "OUTPUT> game client started in " + folder.resolve("game") + " with: -connect 127.0.0.3:2302 -console -nojoystick -novideo";
+      String started = "OUTPUT> game client started in " + folder.resolve("the game") + " with: -connect 127.0.0.3:2302 -console -nojoystick -novideo";
       Program.await(() -> printed.toString().contains(started), "the game client");
       assertEquals(0, RefreshController.getInstance().getRefreshTime());
       assertEquals("0", Program.ui(() -> refreshField().getText()));
       select(1, SWT.DefaultSelection);  // Enter or a double click on the row
       Program.await(() -> printed.toString().indexOf(started) != printed.toString().lastIndexOf(started), "the second launch");
+      Program.set("PathToHalo", folder.resolve("no game").toString());
+      select(1, SWT.DefaultSelection);
+      Program.await(() -> printed.toString().contains("Cannot run program"), "the failed launch");
+      Program.awaitNoThreadIn("model.HaloServer", "launch");
     } finally {
       System.setOut(out);
+      System.setErr(err);
       Program.set("PathToHalo", null);
     }
   }

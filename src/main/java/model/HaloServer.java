@@ -790,7 +790,10 @@ public class HaloServer
 			cmdLineOptions = new StringBuffer(String.valueOf(cmdLineOptions)).append(":").append(new Integer(getPort()).toString()).toString();
 			cmdLineOptions += " -console -nojoystick -novideo";
 			
-			Process p = runtime.exec(new StringBuffer(String.valueOf(sDir)).append("\\halo.exe ").append(cmdLineOptions).toString(), null, fDir);
+			// The program and each option go as separate arguments, so a path with spaces stays whole
+			String[] command = ("halo.exe " + cmdLineOptions).split(" ");
+			command[0] = new StringBuffer(String.valueOf(sDir)).append("\\halo.exe").toString();
+			Process p = runtime.exec(command, null, fDir);
 			
 			// Drain the process's error output
 			StreamGobbler errorGobbler = new
@@ -808,7 +811,6 @@ public class HaloServer
 		catch (Exception e)
 		{
 		  e.printStackTrace();
-		  for(;;);
 		}
 	}
 	
