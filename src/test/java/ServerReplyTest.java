@@ -61,7 +61,7 @@ class ServerReplyTest {
     assertEquals("[CTF, Flag must be home to score, Flag can be returned by touching it, Two flags]",
         List.of(servers.get("Gulch CTF").getRuleInfo()).toString());
     assertEquals("[All kills count, No 'death bonus', No 'kill penalty']", List.of(servers.get("Damnation Slayer").getRuleInfo()).toString());
-    assertEquals("[Normal Oddball, 1 'balls', Random placement, Speed when 'it': Normal, Trait when 'it': None, Trait when not 'it': None]",
+    assertEquals("[Normal Oddball, 1 'balls', Random placement, Speed when 'it': Normal, Trait when 'it': Cause Extra Damage, Trait when not 'it': Damage Resistant]",
         List.of(servers.get("Hang em Oddball").getRuleInfo()).toString());
     assertEquals("[Crazy King]", List.of(servers.get("Locked King").getRuleInfo()).toString());
     assertEquals("[Reach your flags in order, Team gets highest player's score]", List.of(servers.get("Locked Race").getRuleInfo()).toString());

@@ -982,11 +982,11 @@ public class HaloServer
 			}
 			else if ( oddballRules.traitWithBall == OddballTraitEnum.EXTRA_DAMAGE )
 			{
-				s.add(new String("Trait when 'it': Damage Resistant"));
+				s.add(new String("Trait when 'it': Cause Extra Damage"));
 			}
 			else
 			{
-				s.add(new String("Trait when 'it': Cause Extra Damage"));
+				s.add(new String("Trait when 'it': Damage Resistant"));
 			}
 			
 			if ( oddballRules.traitWithoutBall == OddballTraitEnum.NONE )
@@ -999,11 +999,11 @@ public class HaloServer
 			}
 			else if ( oddballRules.traitWithoutBall == OddballTraitEnum.EXTRA_DAMAGE )
 			{
-				s.add(new String("Trait when not 'it': Damage Resistant"));
+				s.add(new String("Trait when not 'it': Cause Extra Damage"));
 			}
 			else
 			{
-				s.add(new String("Trait when not 'it': Cause Extra Damage"));
+				s.add(new String("Trait when not 'it': Damage Resistant"));
 			}
 		}
 		else if ( gameInfo.gameType == GameTypeEnum.RACE )
