@@ -44,7 +44,6 @@ public class HaloBrowser {
             refreshHandler.cancel();
         } catch (Exception e) {
             e.printStackTrace();
-            while (true) {}  // "pause" the main thread on error
         }
     }
 
@@ -62,10 +61,13 @@ public class HaloBrowser {
             defaultProperties.load(in);
             in.close();
             // Lookups fall back to the values read from the file. On a missing or unreadable file,
-            // the exception is caught below and properties stays null.
+            // the exception is caught below and the program ends.
             properties = new Properties(defaultProperties);
         } catch (FileNotFoundException e1) {
+            System.exit(1);
         } catch (IOException e2) {
+            e2.printStackTrace();
+            System.exit(1);
         }
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.ProcessBuilder.Redirect;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Label;
@@ -17,7 +19,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-/** J1, J2, J4, J5: the first query, started by the program itself with the shipped files; J16. */
+/** J1, J2, J4, J5: the first query, started by the program itself with the shipped files; J15, J16. */
 @Order(1)
 class StartTest {
   @Test
@@ -47,16 +49,31 @@ class StartTest {
     });
   }
 
-  @Test
-  void aMissingSettingsFileIsReported() throws Exception {
-    File folder = Files.createTempDirectory("halobrowser").toFile();
+  /** Starts a program of the build in its own JVM. */
+  static ProcessBuilder java(String mainClass) {
     String java = System.getProperty("java.home") + "/bin/java";
-    Process process = new ProcessBuilder(java, "-cp", new File("target/classes").getAbsolutePath() + File.pathSeparator
-        + System.getProperty("java.class.path"), "HaloBrowser").directory(folder).start();
+    return new ProcessBuilder(java, "-cp", new File("target/classes").getAbsolutePath() + File.pathSeparator
+        + System.getProperty("java.class.path"), mainClass);
+  }
+
+  @Test
+  void aMissingSettingsFileIsReportedAndTheProgramEnds() throws Exception {
+    Process process = java("HaloBrowser").directory(Files.createTempDirectory("halobrowser").toFile()).start();
     try (BufferedReader errors = new BufferedReader(new InputStreamReader(process.getErrorStream()))) {
       String line;
       while ((line = errors.readLine()) != null && !line.contains("default properties file not found")) { }
       assertTrue(line != null, "no report on the error stream");
+      assertTrue(process.waitFor(20, TimeUnit.SECONDS), "the program goes on");
+    } finally {
+      process.destroyForcibly();
+    }
+  }
+
+  @Test
+  void anErrorInTheWindowEndsTheProgram() throws Exception {
+    Process process = java("ErrorInTheWindow").redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
+    try {
+      assertTrue(process.waitFor(30, TimeUnit.SECONDS) && process.exitValue() == 0, "the program goes on");
     } finally {
       process.destroyForcibly();
     }

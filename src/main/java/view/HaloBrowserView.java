@@ -6,7 +6,9 @@ import controller.RefreshController;
 import controller.ServerSelectionHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Properties;
@@ -78,8 +80,8 @@ public class HaloBrowserView implements Observer, Runnable{
    * Strings waiting for a dialog. Reporters off the SWT thread add them here, and run() drains
    * them first-in first-out.
    */
-  private ArrayList unsupportedFilterReport = new ArrayList();
-  private ArrayList invalidFilterFileStringReport = new ArrayList();
+  private List unsupportedFilterReport = Collections.synchronizedList(new ArrayList());
+  private List invalidFilterFileStringReport = Collections.synchronizedList(new ArrayList());
   
   /****************************************************************************/
   /** Colors used in the display.                                             */
@@ -185,9 +187,8 @@ public class HaloBrowserView implements Observer, Runnable{
       }
     }
     catch (Exception e){
+      // An error ends the loop, and the program ends with the display
       e.printStackTrace();
-      while (true){
-      }
     }
     display.dispose();
   }
