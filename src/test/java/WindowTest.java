@@ -225,6 +225,21 @@ class WindowTest {
   void soundsTellHowTheQueryEnded() throws Exception {
     awaitSounds("PLAYERS Ali*\n", "querydone.wav", "playersfound.wav");
     awaitSounds("REQUIRE Map wizard\n", "noservers.wav");
+    // A sound file that cannot be read is reported, and its player ends
+    Path sound = Path.of("sounds/noservers.wav");
+    Path away = Path.of("target/noservers.wav");
+    PrintStream err = System.err;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setErr(new PrintStream(printed, true));
+    Files.move(sound, away);
+    try {
+      Program.query("REQUIRE Map wizard\n");
+      Program.await(() -> printed.toString().contains("noservers.wav"), "the report of the missing sound");
+      Program.awaitNoThreadIn("view.SoundPlayer", "run");
+    } finally {
+      Files.move(away, sound);
+      System.setErr(err);
+    }
     Program.set("FilterFile", null);
     Program.startQuery();
     Program.awaitQuery();

@@ -103,6 +103,7 @@ public class SoundPlayer implements Runnable
             {
                AudioInputStream audioStream = AudioSystem.getAudioInputStream(sound);
                playSound(audioStream);
+               audioStream.close();
             }
          }
          while (sound != null);
@@ -110,12 +111,10 @@ public class SoundPlayer implements Runnable
       catch (IOException ignore) 
       {
          ignore.printStackTrace();
-         while(true);
       }
       catch (UnsupportedAudioFileException ignore)
       {
          ignore.printStackTrace();
-         while(true);
       }
    }
 
@@ -159,17 +158,14 @@ public class SoundPlayer implements Runnable
       catch (IOException ignore) 
       {
          ignore.printStackTrace();
-         while(true);
       }
       catch (LineUnavailableException ignore)
       {
          ignore.printStackTrace();
-         while(true);
       }
       catch (InterruptedException ignore)
       {
          ignore.printStackTrace();
-         while(true);
       }
    }
 }
