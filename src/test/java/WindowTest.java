@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -260,6 +261,20 @@ class WindowTest {
         "CMD /C START /B LICENSE.TXT: opened LICENSE.TXT"), lines(log));
     Program.display.asyncExec(() -> menuItem(3, 3).notifyListeners(SWT.Selection, new Event()));
     Program.closeDialog();
+    // A shell that cannot be started is reported, and the window goes on
+    File shell = new File("stubs/bin/CMD");
+    MenuItem serverList = menuItem(1, 0);
+    AtomicBoolean handled = new AtomicBoolean();
+    shell.setExecutable(false, false);
+    try {
+      Program.display.asyncExec(() -> {
+        serverList.notifyListeners(SWT.Selection, new Event());
+        handled.set(true);
+      });
+      Program.await(handled::get, "the window to go on");
+    } finally {
+      shell.setExecutable(true, false);
+    }
   }
 
   static List<String> lines(File file) {

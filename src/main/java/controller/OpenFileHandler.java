@@ -29,8 +29,6 @@ public class OpenFileHandler extends SelectionAdapter {
             Runtime.getRuntime().exec("CMD /C START /B " + ((Item) e.getSource()).getData());
         } catch (IOException ex) {
             ex.printStackTrace();
-            while (true) {
-            }
         }
     }
 
