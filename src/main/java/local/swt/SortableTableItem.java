@@ -9,6 +9,12 @@ public class SortableTableItem extends TableItem implements Comparable {
   }
 
   /**
+   * Left empty because SWT otherwise refuses subclasses of its widgets.
+   */
+  protected void checkSubclass() {
+  }
+
+  /**
    * Compares cell texts left to right and stops at the first difference. The column count comes
    * from the other item's table.
    */

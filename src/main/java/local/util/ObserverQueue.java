@@ -13,6 +13,7 @@ public class ObserverQueue extends Observable implements Observer,Runnable {
   public ObserverQueue(Observable observable, Observer observer) {
     observable.addObserver(this);
     this.observer = observer;
+    addObserver(observer);
   }
   
   public void run() {
