@@ -85,8 +85,9 @@ public class ButtonPane {
 	/* returns the adjustment to be performed on all widths in the pane */
 	public int getHorizontalAdjustment() {
 		Point potentialSize = refreshTimeComposite.getChildren()[1].computeSize(SWT.DEFAULT, SWT.DEFAULT);
-		// This is negative when the current value needs less room than 999. For example, a saved
-		// width of 30 and a preferred width of 22 give -8.
+		// This is the room the current value leaves free of the 999 width, which the callers add so
+		// that three digits still fit. For example, a saved width of 30 and a preferred width of 22
+		// give 8.
 		widthAdjustment = textBounds.width - potentialSize.x;
 		return widthAdjustment; 
 	}
