@@ -38,7 +38,6 @@ public class HaloBrowserModel extends Observable implements Runnable
     private Object querySync = new Object();
 
     private boolean doResponseIncrement = false;
-    private Object responseSync = new Object();
 
     private boolean doLaunch = false;
 
@@ -207,18 +206,17 @@ public class HaloBrowserModel extends Observable implements Runnable
             }
             reader.close();
             fileStream.close();
-            numServersInList = servers.size();
         }
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
-            numServersInList = servers.size();
         }
         catch (IOException e)
         {
             e.printStackTrace();
-            numServersInList = servers.size();
         }
+        // The servers read, also when the file is missing or a read fails
+        numServersInList = servers.size();
     }
 
 
