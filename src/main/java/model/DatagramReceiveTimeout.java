@@ -1,5 +1,7 @@
 package model;
 
+import constants.Constants;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -106,14 +108,14 @@ public class DatagramReceiveTimeout implements Runnable
                 {
                     i = waitingPorts.iterator();
                     
-                    Thread.sleep(500); 
+                    Thread.sleep(Constants.TIMEOUT_TICK_ms);
                     while (i.hasNext()) 
                     {
                         PortTimer time = (PortTimer)i.next();
                 
                         // An entry fires on the first poll after 5000 ms. For example, one
                         // scheduled at t=0 fires between about 5.0 and 5.5 s.
-                        if (System.currentTimeMillis() - time.getDate() > 5 * 1000)
+                        if (System.currentTimeMillis() - time.getDate() > Constants.QUERY_TIMEOUT_s * 1000)
                         { 
                             DatagramPacket p = new DatagramPacket(buf, 0, buf.length, InetAddress.getByName(""), time.getPort());
                             DatagramSocket s = new DatagramSocket();

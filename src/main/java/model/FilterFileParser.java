@@ -1,5 +1,7 @@
 package model;
 
+import constants.Constants;
+
 import de.susebox.jtopas.ReaderSource;
 import de.susebox.jtopas.StandardTokenizer;
 import de.susebox.jtopas.StandardTokenizerProperties;
@@ -50,7 +52,7 @@ public class FilterFileParser
 
         try
         {
-            FileInputStream fileStream = new FileInputStream(p.getProperty("FilterFile"));
+            FileInputStream fileStream = new FileInputStream(p.getProperty(Constants.FILTER_FILE_KEY));
             InputStreamReader reader = new InputStreamReader(fileStream);
 
             tkProps.setParseFlags(1);

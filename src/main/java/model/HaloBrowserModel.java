@@ -1,5 +1,7 @@
 package model;
 
+import constants.Constants;
+
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -194,7 +196,7 @@ public class HaloBrowserModel extends Observable implements Runnable
         try
         {
             // Each line is taken as one server address; a blank line names no server.
-            FileReader fileStream = new FileReader(properties.getProperty("ServerListFile"));
+            FileReader fileStream = new FileReader(properties.getProperty(Constants.SERVER_LIST_FILE_KEY));
             BufferedReader reader = new BufferedReader(fileStream);
 
             String address = reader.readLine();

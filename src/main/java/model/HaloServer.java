@@ -1,5 +1,7 @@
 package model;
 
+import constants.Constants;
+
 import enums.EntitiesOnRadarEnum;
 import enums.EquipmentEnum;
 import enums.FriendlyFireEnum;
@@ -453,7 +455,7 @@ public class HaloServer
 	 */ 
 	private void setQueryFields(DatagramPacket packData)
 	{
-		int fieldStart = 5; // offset to the data in the packet
+		int fieldStart = Constants.PAYLOAD_BYTES_SKIPPED; // offset to the data in the packet
 		int datumLength = 0;	// Length of current datum in packet
 		byte[] packetBytes = packData.getData();
 
@@ -465,7 +467,7 @@ public class HaloServer
 			datumLength = 0;
 			// Fields start at offset 5 and are separated by zero bytes
 			while (index < packData.getLength()) {
-			  if (packetBytes[index] != (byte)'\u0000') { // Not a delimiter character in the datum list
+			  if (packetBytes[index] != Constants.FIELD_SEPARATOR) { // Not a delimiter character in the datum list
 			    datumLength++;
 			  } else if (datumLength > 0) {		// It's a delimiter, and not a pointless one (pointless if there's another one right after this one!)
 			    String newField = new String(packetBytes, fieldStart, datumLength);
@@ -780,7 +782,7 @@ public class HaloServer
 	 */
 	public void launch()
 	{
-		String sDir = new String(HaloBrowserModel.getInstance().getProperties().getProperty("PathToHalo"));
+		String sDir = new String(HaloBrowserModel.getInstance().getProperties().getProperty(Constants.HALO_PATH_KEY));
 		String cmdLineOptions = new String("");
 		Runtime runtime = Runtime.getRuntime();
 		File fDir = new File(sDir);

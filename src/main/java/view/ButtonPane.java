@@ -1,5 +1,7 @@
 package view;
 
+import constants.Constants;
+
 import controller.ExitController;
 import controller.LaunchController;
 import controller.RefreshController;
@@ -63,9 +65,9 @@ public class ButtonPane {
 	/* lays the pane out on a throwaway shell with the widest refresh time (999) and records the bounds */
 	private void saveBounds() {
 		Shell tmpShell = new Shell(Display.getDefault());
-		// Math.pow(10,3) gives 1000.0, so the text is set to 999, the widest value the 3-character
-		// limit allows. All saved bounds are measured at that width.
-		build_internal(tmpShell, new Double(Math.pow(10,3)).intValue()-1);
+		// With three digits the text is set to 999, the widest value the text limit allows. All
+		// saved bounds are measured at that width.
+		build_internal(tmpShell, new Double(Math.pow(10,Constants.REFRESH_TIME_DIGITS)).intValue()-1);
 		pane.pack();
 		paneBounds = pane.getBounds();
 		refreshBounds = refreshButton.getBounds();
@@ -146,7 +148,7 @@ public class ButtonPane {
 		text.setEditable(true);
 		text.setText(Integer.toString(refreshTime));
 		// Three digits matches the 999 used to measure the pane in saveBounds.
-		text.setTextLimit(3);
+		text.setTextLimit(Constants.REFRESH_TIME_DIGITS);
 		text.setOrientation(SWT.RIGHT_TO_LEFT);
 		text.addVerifyListener(new NumericTextEnforcer());
 		text.addFocusListener(RefreshController.getInstance());

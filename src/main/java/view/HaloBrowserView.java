@@ -1,5 +1,7 @@
 package view;
 
+import constants.Constants;
+
 import controller.LaunchController;
 import controller.MouseTrackHandler;
 import controller.RefreshController;
@@ -422,7 +424,7 @@ public class HaloBrowserView implements Observer, Runnable{
     // One row per server plus one, capped at 15 rows, plus the header. With 3 servers, a row
     // height of 18 and a border width of 1, the hint is 4 * 19 plus the header height.
     listLayoutData.heightHint = 
-                    Math.min(15,1 + model.getServers().size())
+                    Math.min(Constants.MAX_ROWS_DISPLAYED,1 + model.getServers().size())
                       * (resultList.getItemHeight() + resultList.getBorderWidth())
                       + resultList.getHeaderHeight();
     resultList.setLayoutData(listLayoutData);

@@ -1,5 +1,7 @@
 package view;
 
+import constants.Constants;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
@@ -37,7 +39,7 @@ public class InvalidFilterFileStringDialog {
     MessageBox message = new MessageBox(Display.getCurrent().
                                           getShells()[0],
                                         SWT.ICON_ERROR|SWT.OK);
-    message.setText("HaloBrowser encountered an error");
+    message.setText(Constants.ERROR_DIALOG_TITLE);
     // For s = "abc" the message reads: Error in filters file; do not understand "abc".
     message.setMessage(new StringBuffer()
                           .append("Error in filters file; do not understand \"")

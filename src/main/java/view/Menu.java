@@ -1,5 +1,7 @@
 package view;
 
+import constants.Constants;
+
 import controller.AboutHandler;
 import controller.ExitController;
 import controller.LaunchController;
@@ -67,23 +69,23 @@ public class Menu
 
       item = new MenuItem(submenu, SWT.PUSH);
       item.setText("Server &List");
-      item.setData("HaloBrowser.ini");
+      item.setData(Constants.PROPERTIES_FILE);
       item.addSelectionListener(OpenFileHandler.getInstance());
       // This replaces the data set above, so the item carries the file name from the
       // ServerListFile property.
-      item.setData(properties.getProperty("ServerListFile"));
+      item.setData(properties.getProperty(Constants.SERVER_LIST_FILE_KEY));
 
       item = new MenuItem(submenu, SWT.PUSH);
       item.setText("&Filters");
       item.addSelectionListener(OpenFileHandler.getInstance());
-      item.setData(properties.getProperty("FilterFile"));
+      item.setData(properties.getProperty(Constants.FILTER_FILE_KEY));
 
       item = new MenuItem(submenu, SWT.SEPARATOR);
 
       item = new MenuItem(submenu, SWT.PUSH);
       item.setText("&Settings");
       item.addSelectionListener(OpenFileHandler.getInstance());
-      item.setData("HaloBrowser.ini");
+      item.setData(Constants.PROPERTIES_FILE);
 
       // create Action menu
 
@@ -114,12 +116,12 @@ public class Menu
       item.setText("&Help\tF1");
       item.setAccelerator(SWT.F1);
       item.addSelectionListener(OpenFileHandler.getInstance());
-      item.setData("docs/help.html");
+      item.setData(Constants.HELP_FILE);
 
       item = new MenuItem(submenu, SWT.PUSH);
       item.setText("&License Info");
       item.addSelectionListener(OpenFileHandler.getInstance());
-      item.setData("LICENSE.TXT");
+      item.setData(Constants.LICENSE_FILE);
 
       item = new MenuItem(submenu, SWT.SEPARATOR);
 

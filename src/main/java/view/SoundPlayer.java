@@ -1,5 +1,7 @@
 package view;
 
+import constants.Constants;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Properties;
@@ -29,10 +31,10 @@ public class SoundPlayer implements Runnable
    {
       // Each of the three sound properties must be set, since new File(null) throws a
       // NullPointerException.
-      queryDoneSound = new File(properties.getProperty("QueryDoneSound"));
+      queryDoneSound = new File(properties.getProperty(Constants.QUERY_DONE_SOUND_FILE_KEY));
       playersFoundSound = 
-         new File(properties.getProperty("PlayersFoundSound"));
-      noServersSound = new File(properties.getProperty("NoServersSound"));
+         new File(properties.getProperty(Constants.PLAYERS_FOUND_SOUND_FILE_KEY));
+      noServersSound = new File(properties.getProperty(Constants.NO_SERVERS_SOUND_FILE_KEY));
 
       this.properties = properties;
    }

@@ -1,5 +1,7 @@
 package view;
 
+import constants.Constants;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
@@ -33,7 +35,7 @@ public class UnsupportedFilterDialog
       // from that thread.
       MessageBox dialog = new MessageBox(Display.getCurrent().getShells()[0],
          SWT.ICON_ERROR | SWT.OK);
-      dialog.setText("HaloBrowser encountered an error");
+      dialog.setText(Constants.ERROR_DIALOG_TITLE);
       dialog.setMessage(
          new StringBuffer("Error in filters file; filter type \"")
          .append(filterType).append("\" is not supported").toString());
