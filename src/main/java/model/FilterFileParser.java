@@ -105,14 +105,14 @@ public class FilterFileParser
                 switch (tkn.getType())
                 {
                     // token types that are skipped
-                    case -1:
+                    case Token.EOF:
                     case 7:
                     case 8:
 			tkn = tokenizer.nextToken();
 			break;
 
                     // keyword
-                    case 1:
+                    case Token.KEYWORD:
                         if (tkn.getImage().equalsIgnoreCase("REQUIRE") 
                             || tkn.getImage().equalsIgnoreCase("FORBID")) 
                         {

@@ -477,11 +477,11 @@ public class HaloBrowserView implements Observer, Runnable{
 
     leftSide.pack();
 
-    // -1 is SWT.DEFAULT, asking for the preferred size; the button's extra width is added on top.
-    Point tmpSize = window.computeSize(-1, -1);
+    // The preferred size, with the button's extra width added on top.
+    Point tmpSize = window.computeSize(SWT.DEFAULT, SWT.DEFAULT);
     window.setSize(tmpSize.x + addedWidth, tmpSize.y); 
 
-    tmpSize = topPane.computeSize(-1, -1);
+    tmpSize = topPane.computeSize(SWT.DEFAULT, SWT.DEFAULT);
     topPane.setSize(tmpSize.x + addedWidth, tmpSize.y); 
 
     // Redo the bounds since the structure may have gotten wider
@@ -832,10 +832,10 @@ public class HaloBrowserView implements Observer, Runnable{
     detailPane.pack();
 
     int addedWidth = ButtonPane.getInstance().getHorizontalAdjustment();
-    Point tmpSize = topPane.computeSize(-1, -1);
+    Point tmpSize = topPane.computeSize(SWT.DEFAULT, SWT.DEFAULT);
     topPane.setSize(tmpSize.x + addedWidth, tmpSize.y); 
     // Same sizing as displayServers_internal, now with the detail pane included.
-    tmpSize = window.computeSize(-1, -1);
+    tmpSize = window.computeSize(SWT.DEFAULT, SWT.DEFAULT);
     window.setSize(tmpSize.x + addedWidth, tmpSize.y); 
     ButtonPane.getInstance().adjustBounds();
     detailPane.layout(true);

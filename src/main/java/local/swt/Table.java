@@ -1,5 +1,6 @@
 package local.swt;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 
@@ -22,7 +23,7 @@ public class Table extends org.eclipse.swt.widgets.Table {
 	public Point computeSize(int wHint, int hHint, boolean changed)
 	{
 		//Remove borders and get size of items.
-		Point p = super.computeSize(-1,-1, changed);
+		Point p = super.computeSize(SWT.DEFAULT,SWT.DEFAULT, changed);
 		//computeSize leaves room for horizontal bar, I want no bar
 		p.y-=getHorizontalBar().getSize().y;
 
@@ -30,7 +31,7 @@ public class Table extends org.eclipse.swt.widgets.Table {
 		p.y--;
 
 		// if hHint is given and height of items exceeds hHint...
-		if( ( hHint != -1) && p.y > hHint){
+		if( ( hHint != SWT.DEFAULT) && p.y > hHint){
 			//Make table hHint height and be OK with large
 			//width so vertical scroll bar shows
 			p.y=hHint;
