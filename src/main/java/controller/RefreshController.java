@@ -60,8 +60,8 @@ public class RefreshController extends TimerTask implements SelectionListener, F
     public void focusLost(FocusEvent e) {  // For the refresh TextField
         String s = ((Text) e.widget).getText();
         // Only the empty string is mapped; any other text must parse as an int.
-        if (s.equals("")) s = new String("0");  // to prevent NumberFormatException
-        period_s = new Integer(s).intValue();
+        if (s.equals("")) s = "0";  // to prevent NumberFormatException
+        period_s = Integer.parseInt(s);
 
         // Seconds to milliseconds: entering 45 schedules 45000.
         schedulePeriodic(period_s * 1000);

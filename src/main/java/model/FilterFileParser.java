@@ -258,9 +258,9 @@ public class FilterFileParser
                 else if (filterType.getImage().equalsIgnoreCase("Map")) 
                     filter = new MapFilter(filterValue.getImage(), sense);
                 else if (filterType.getImage().equalsIgnoreCase("MaxHealth")) 
-                    filter = new MaxHealthFilter(new Integer(filterValue.getImage()), sense);
+                    filter = new MaxHealthFilter(Integer.parseInt(filterValue.getImage()), sense);
                 else if (filterType.getImage().equalsIgnoreCase("NumberOfLives")) 
-                    filter = new NumberOfLivesFilter(new Integer(filterValue.getImage()), sense);
+                    filter = new NumberOfLivesFilter(Integer.parseInt(filterValue.getImage()), sense);
                 else if (filterType.getImage().equalsIgnoreCase("Password")) 
                     filter = new PasswordProtectedFilter(sense);
                 else if (filterType.getImage().equalsIgnoreCase("Radar")) 
@@ -322,19 +322,19 @@ public class FilterFileParser
 		tkn = tokenizer.nextToken();
 		if (tkn.getImage().equalsIgnoreCase("Min"))
 		{
-		    min = new Integer(tokenizer.nextToken().getImage()).intValue();
+		    min = Integer.parseInt(tokenizer.nextToken().getImage());
 		}
 		else if (tkn.getImage().equalsIgnoreCase("Open"))
 		{
-		    open = new Integer(tokenizer.nextToken().getImage()).intValue();
+		    open = Integer.parseInt(tokenizer.nextToken().getImage());
 		}
 		else if (tkn.getImage().equalsIgnoreCase("Allowed"))
 		{
-		    allowed = new Integer(tokenizer.nextToken().getImage()).intValue();
+		    allowed = Integer.parseInt(tokenizer.nextToken().getImage());
 		}
 		else if (tkn.getImage().equalsIgnoreCase("Max"))
 		{
-		    max = new Integer(tokenizer.nextToken().getImage()).intValue();
+		    max = Integer.parseInt(tokenizer.nextToken().getImage());
 		}
 		tkn = tokenizer.nextToken();
 	    }

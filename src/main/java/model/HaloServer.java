@@ -311,10 +311,10 @@ public class HaloServer
 		String returnVal;
 		if ( (gameInfo.gameType == GameTypeEnum.KING_OF_THE_HILL) || (gameInfo.gameType == GameTypeEnum.ODDBALL) )
 		{
-		  returnVal = new StringBuffer(String.valueOf(gameInfo.blueScore / 60)).append(":")
-		  					.append(Format.sprintf("%02d", gameInfo.blueScore % 60)).toString();
+		  returnVal = gameInfo.blueScore / 60 + ":"
+		  					+ Format.sprintf("%02d", gameInfo.blueScore % 60);
 		} else {
-		  returnVal = new StringBuffer(String.valueOf(gameInfo.blueScore)).append("").toString();
+		  returnVal = String.valueOf(gameInfo.blueScore);
 		}
 		return returnVal;
 	  }
@@ -323,10 +323,10 @@ public class HaloServer
         String returnVal;
         if ( (gameInfo.gameType == GameTypeEnum.KING_OF_THE_HILL) || (gameInfo.gameType == GameTypeEnum.ODDBALL) )
 		{
-          returnVal = new StringBuffer(String.valueOf(gameInfo.redScore / 60)).append(":")
-		  					.append(Format.sprintf("%02d", gameInfo.redScore % 60)).toString();
+          returnVal = gameInfo.redScore / 60 + ":"
+		  					+ Format.sprintf("%02d", gameInfo.redScore % 60);
         } else {
-          returnVal = new StringBuffer(String.valueOf(gameInfo.redScore)).append("").toString();
+          returnVal = String.valueOf(gameInfo.redScore);
         }
         return returnVal;
       }
@@ -550,29 +550,29 @@ public class HaloServer
 					  }
 					  catch (Exception e)
 					  {
-					    System.err.println(new StringBuffer("gameInfo.numPlayers = ").append(gameInfo.numPlayers).toString());
-					    System.err.println(new StringBuffer("playerNum = ").append(playerNum).toString());
-					    System.err.println(new StringBuffer(String.valueOf(fields.size())).append(" fields").toString());
+					    System.err.println("gameInfo.numPlayers = " + gameInfo.numPlayers);
+					    System.err.println("playerNum = " + playerNum);
+					    System.err.println(fields.size() + " fields");
 					    for ( int j=0; j<fields.size(); j++)
 					    {
-						  System.err.println(new StringBuffer("fields[").append(j).append("]=").append(fields.get(j)).toString());
+						  System.err.println("fields[" + j + "]=" + fields.get(j));
 					    }
 					  }
 					  if ( playerNum != gameInfo.numPlayers )
 					  {
-					    gameInfo.numPlayers = new Integer(playerNum).byteValue();
+					    gameInfo.numPlayers = playerNum;
 					  }
 					  try {
 					    Arrays.sort(players, 0, gameInfo.numPlayers );
 					  }
 					  catch (Exception e)
 					  {
-					    System.err.println(new StringBuffer("gameInfo.numPlayers = ").append(gameInfo.numPlayers).toString());
-					    System.err.println(new StringBuffer("playerNum = ").append(playerNum).toString());
-					    System.err.println(new StringBuffer(String.valueOf(fields.size())).append(" fields").toString());
+					    System.err.println("gameInfo.numPlayers = " + gameInfo.numPlayers);
+					    System.err.println("playerNum = " + playerNum);
+					    System.err.println(fields.size() + " fields");
 					    for ( int j=0; j<fields.size(); j++)
 					    {
-						  System.err.println(new StringBuffer("fields[").append(j).append("]=").append(fields.get(j)).toString());
+						  System.err.println("fields[" + j + "]=" + fields.get(j));
 					    }
 					  }
 					  
@@ -626,7 +626,7 @@ public class HaloServer
 		{
 		  // if the information is incomplete, dump the packet and fields to files
 		  try {
-		    FileWriter file = new FileWriter(new StringBuffer(String.valueOf(serverInfo.ipAddress)).append("-").append(serverInfo.port).toString());
+		    FileWriter file = new FileWriter(serverInfo.ipAddress + "-" + serverInfo.port);
 		    BufferedWriter out = new BufferedWriter(file);
 		    for ( int i =0; i < packetBytes.length; i++)
 		    {
@@ -634,14 +634,14 @@ public class HaloServer
 		    }
 		    out.close();
 		    file.close();
-		    FileWriter fileB = new FileWriter(new StringBuffer(String.valueOf(serverInfo.ipAddress)).append("+").append(serverInfo.port).toString());
+		    FileWriter fileB = new FileWriter(serverInfo.ipAddress + "+" + serverInfo.port);
 		    PrintWriter pwB = new PrintWriter(fileB);
 		    iobe.printStackTrace(pwB);
 		    BufferedWriter outB = new BufferedWriter(fileB);
-		    outB.write(new StringBuffer(String.valueOf(fields.size())).append(" fields\n").toString());
+		    outB.write(fields.size() + " fields\n");
 		    for ( int j=0; j<fields.size(); j++)
 		    {
-		      outB.write(new StringBuffer("fields[").append(j).append("]=").append(fields.get(j)).append("\n").toString());
+		      outB.write("fields[" + j + "]=" + fields.get(j) + "\n");
 		    }
 		    outB.close();
 		    fileB.close();
@@ -662,7 +662,7 @@ public class HaloServer
 		} catch (Exception e)
 		{
 		  // Technically this would mean I have a bug of some sort, so stop here
-		  System.err.println(new StringBuffer("Exception:").append(e).toString());
+		  System.err.println("Exception:" + e);
 		  e.printStackTrace();
 		  for(;;);
 		}    
@@ -768,11 +768,11 @@ public class HaloServer
 		s[0] = serverInfo.hostName;
 		if ( GameMapEnum.OTHER != gameInfo.mapName )
 		{
-			s[1] = new StringBuffer(String.valueOf(gameInfo.numPlayers)).append("/").append(gameInfo.maxPlayers).toString();
+			s[1] = gameInfo.numPlayers + "/" + gameInfo.maxPlayers;
 			s[2] = gameInfo.mapName.toRealString();
 			s[3] = gameInfo.gameType.toString();
 			s[4] = gameInfo.teamGame?"Y":"N";
-			s[5] = new StringBuffer(String.valueOf(getRedScore())).append(" : ").append(getBlueScore()).append("  (").append(gameInfo.scoreToWin).append(")").toString();
+			s[5] = getRedScore() + " : " + getBlueScore() + "  (" + gameInfo.scoreToWin + ")";
 		}
 		
 		return s;		
@@ -782,19 +782,19 @@ public class HaloServer
 	 */
 	public void launch()
 	{
-		String sDir = new String(HaloBrowserModel.getInstance().getProperties().getProperty(Constants.HALO_PATH_KEY));
-		String cmdLineOptions = new String("");
+		String sDir = HaloBrowserModel.getInstance().getProperties().getProperty(Constants.HALO_PATH_KEY);
+		String cmdLineOptions = "";
 		Runtime runtime = Runtime.getRuntime();
 		File fDir = new File(sDir);
 		
 		try {
-			cmdLineOptions = new StringBuffer("-connect ").append(getIpAddress()).toString();
-			cmdLineOptions = new StringBuffer(String.valueOf(cmdLineOptions)).append(":").append(new Integer(getPort()).toString()).toString();
+			cmdLineOptions = "-connect " + getIpAddress();
+			cmdLineOptions += ":" + getPort();
 			cmdLineOptions += " -console -nojoystick -novideo";
 			
 			// The program and each option go as separate arguments, so a path with spaces stays whole
 			String[] command = ("halo.exe " + cmdLineOptions).split(" ");
-			command[0] = new StringBuffer(String.valueOf(sDir)).append("\\halo.exe").toString();
+			command[0] = sDir + "\\halo.exe";
 			Process p = runtime.exec(command, null, fDir);
 			
 			// Drain the process's error output
@@ -825,7 +825,7 @@ public class HaloServer
 		String[] s = new String[7];
 		s[0] = serverInfo.hostName;
 		s[1] = serverInfo.ipAddress;
-		s[2] = new StringBuffer(String.valueOf(serverInfo.port)).append("").toString();
+		s[2] = String.valueOf(serverInfo.port);
 		s[3] = serverInfo.version;
 		s[4] = serverInfo.passwordProtected?"Y":"N";;
 		s[5] = serverInfo.dedicatedServer?"Y":"N";;
@@ -839,18 +839,18 @@ public class HaloServer
 	public String[] getCharacterInfo()
 	{
 		String[] s = new String[13];
-		s[0] = new StringBuffer(String.valueOf(characterInfo.numberOfLives)).append("").toString();
+		s[0] = String.valueOf(characterInfo.numberOfLives);
 		s[1] = characterInfo.friendlyFire.toString();
-		s[2] = new StringBuffer(String.valueOf(characterInfo.friendlyFirePenalty)).append("").toString();
+		s[2] = String.valueOf(characterInfo.friendlyFirePenalty);
 		s[3] = characterInfo.infiniteGrenades?"Y":"N";;		
 		s[4] = characterInfo.invisiblePlayers?"Y":"N";;
-		s[5] = new StringBuffer(String.valueOf(characterInfo.maximumHealth)).append("").toString();
+		s[5] = String.valueOf(characterInfo.maximumHealth);
 		s[6] = characterInfo.oddManOut?"Y":"N";;
-		s[7] = new StringBuffer(String.valueOf(characterInfo.respawnTime)).append("").toString();
-		s[8] = new StringBuffer(String.valueOf(characterInfo.respawnGrowth)).append("").toString();
+		s[7] = String.valueOf(characterInfo.respawnTime);
+		s[8] = String.valueOf(characterInfo.respawnGrowth);
 		s[9] = characterInfo.shields?"Y":"N";;
 		s[10] = characterInfo.startingEquipment.toString();
-		s[11] = new StringBuffer(String.valueOf(characterInfo.suicidePenalty)).append("").toString();
+		s[11] = String.valueOf(characterInfo.suicidePenalty);
 		s[12] = characterInfo.weaponSet.toString();
 		return s;			}
 	
@@ -863,9 +863,9 @@ public class HaloServer
 		s[1] = gameInfo.gameType.toString();
 		s[2] = gameInfo.classic?"Y":"N";;
 		s[3] = gameInfo.teamGame?"Y":"N";;
-		s[4] = new StringBuffer(String.valueOf(gameInfo.maxPlayers)).append("").toString();
-		s[5] = new StringBuffer(String.valueOf(gameInfo.numPlayers)).append("").toString();
-		s[6] = new StringBuffer(String.valueOf(gameInfo.scoreToWin)).append("").toString();
+		s[4] = String.valueOf(gameInfo.maxPlayers);
+		s[5] = String.valueOf(gameInfo.numPlayers);
+		s[6] = String.valueOf(gameInfo.scoreToWin);
 		s[7] = getRedScore();
 		s[8] = getBlueScore();
 		return s;
@@ -892,178 +892,178 @@ public class HaloServer
 		{
 			if ( ctfRules.assault )
 			{
-			   s.add(new String("Assault"));
+			   s.add("Assault");
 			}
 			else
 			{
-			   s.add(new String("CTF"));
+			   s.add("CTF");
 			}
 			
 			if ( ctfRules.flagAtHomeToScore )
 			{
-			   s.add(new String("Flag must be home to score"));
+			   s.add("Flag must be home to score");
 			}
 			else
 			{
-			   s.add(new String("Can score while your flag is gone"));
+			   s.add("Can score while your flag is gone");
 			}
 			
 			if ( ctfRules.stickyFlag )
 			{
-			   s.add(new String("Flag can not be returned by touch"));
+			   s.add("Flag can not be returned by touch");
 			}
 			else
 			{
-			   s.add(new String("Flag can be returned by touching it"));
+			   s.add("Flag can be returned by touching it");
 			}
 			
 			if (ctfRules.offenseDefenseTime == 0 )
 			{
-			   s.add(new String("Two flags"));
+			   s.add("Two flags");
 			}
 			else
 			{
-			   s.add(new String(new StringBuffer("Offense / defense time: ").append(ctfRules.offenseDefenseTime).toString()));
+			   s.add("Offense / defense time: " + ctfRules.offenseDefenseTime);
 			}
 		}
 		else if ( gameInfo.gameType == GameTypeEnum.KING_OF_THE_HILL )
 		{
 		  if ( kingRules.movingHill )
 		  {
-			  s.add(new String("Crazy King"));
+			  s.add("Crazy King");
 		  }
 		  else
 		  {
-			  s.add(new String("Stationary 'hill'"));
+			  s.add("Stationary 'hill'");
 		  }
 		}
 		else if ( gameInfo.gameType == GameTypeEnum.ODDBALL )
 		{
 			if ( oddballRules.oddballGame == OddballGameSubtypeEnum.NORMAL )
 			{
-				s.add(new String("Normal Oddball"));
+				s.add("Normal Oddball");
 			}
 			else if ( oddballRules.oddballGame == OddballGameSubtypeEnum.REVERSE_TAG )
 			{
-				s.add(new String("Reverse Tag"));
+				s.add("Reverse Tag");
 			}
 			else
 			{
-				s.add(new String("Juggernaut"));
+				s.add("Juggernaut");
 			}
-			s.add(new String(new StringBuffer(String.valueOf(oddballRules.numBalls)).append(" 'balls'").toString()));
+			s.add(oddballRules.numBalls + " 'balls'");
 			if ( oddballRules.randomBallPlacement )
 			{
-				s.add(new String("Random placement"));
+				s.add("Random placement");
 			}
 			else
 			{
-				s.add(new String("Fixed placement"));
+				s.add("Fixed placement");
 			}
 			
 			if ( oddballRules.speedWithBall == OddballSpeedEnum.FAST )
 			{
-				s.add(new String("Speed when 'it': Fast"));
+				s.add("Speed when 'it': Fast");
 			}
 			else if ( oddballRules.speedWithBall == OddballSpeedEnum.SLOW )
 			{
-				s.add(new String("Speed when 'it': Slow"));
+				s.add("Speed when 'it': Slow");
 			}
 			else
 			{
-				s.add(new String("Speed when 'it': Normal"));
+				s.add("Speed when 'it': Normal");
 			}
 
 			if ( oddballRules.traitWithBall == OddballTraitEnum.NONE )
 			{
-				s.add(new String("Trait when 'it': None"));
+				s.add("Trait when 'it': None");
 			}
 			else if ( oddballRules.traitWithBall == OddballTraitEnum.INVISIBLE )
 			{
-				s.add(new String("Trait when 'it': Invisible"));
+				s.add("Trait when 'it': Invisible");
 			}
 			else if ( oddballRules.traitWithBall == OddballTraitEnum.EXTRA_DAMAGE )
 			{
-				s.add(new String("Trait when 'it': Cause Extra Damage"));
+				s.add("Trait when 'it': Cause Extra Damage");
 			}
 			else
 			{
-				s.add(new String("Trait when 'it': Damage Resistant"));
+				s.add("Trait when 'it': Damage Resistant");
 			}
 			
 			if ( oddballRules.traitWithoutBall == OddballTraitEnum.NONE )
 			{
-				s.add(new String("Trait when not 'it': None"));
+				s.add("Trait when not 'it': None");
 			}
 			else if ( oddballRules.traitWithoutBall == OddballTraitEnum.INVISIBLE )
 			{
-				s.add(new String("Trait when not 'it': Invisible"));
+				s.add("Trait when not 'it': Invisible");
 			}
 			else if ( oddballRules.traitWithoutBall == OddballTraitEnum.EXTRA_DAMAGE )
 			{
-				s.add(new String("Trait when not 'it': Cause Extra Damage"));
+				s.add("Trait when not 'it': Cause Extra Damage");
 			}
 			else
 			{
-				s.add(new String("Trait when not 'it': Damage Resistant"));
+				s.add("Trait when not 'it': Damage Resistant");
 			}
 		}
 		else if ( gameInfo.gameType == GameTypeEnum.RACE )
 		{
 			if ( raceRules.raceGame == RaceGameSubtypeEnum.NORMAL )
 			{
-			    s.add(new String("Reach your flags in order"));
+			    s.add("Reach your flags in order");
 			}
 			else if ( raceRules.raceGame == RaceGameSubtypeEnum.ANY_ORDER )
 			{
-				s.add(new String("Reach your flags in any order"));
+				s.add("Reach your flags in any order");
 				
 			}
 			else
 			{
-				s.add(new String("All race to a single flag"));
+				s.add("All race to a single flag");
 			}
 			
 			if ( raceRules.teamScoreMethod == RaceTeamScoringEnum.MAXIMUM )
 			{
-			    s.add(new String("Team gets highest player's score"));
+			    s.add("Team gets highest player's score");
 			}
 			else if ( raceRules.teamScoreMethod == RaceTeamScoringEnum.SUM )
 			{
-			    s.add(new String("Team score is sum of players' scores"));
+			    s.add("Team score is sum of players' scores");
 			}
 			else
 			{
-			    s.add(new String("Team gets lowest player's score"));
+			    s.add("Team gets lowest player's score");
 			}
 		}
 		else
 		{
 			if ( slayerRules.specifiedTarget )
 			{
-				s.add(new String("Must kill target for points"));
+				s.add("Must kill target for points");
 			}
 			else
 			{
-			    s.add(new String("All kills count"));
+			    s.add("All kills count");
 			}
 			
 			if ( slayerRules.fasterAfterRespawn )
 			{
-			    s.add(new String("Dying makes you faster"));
+			    s.add("Dying makes you faster");
 			}
 			else
 			{
-				s.add(new String("No 'death bonus'"));
+				s.add("No 'death bonus'");
 			}
 
 			if ( slayerRules.slowerAfterKill )
 			{
-			    s.add(new String("Killing makes you slower"));
+			    s.add("Killing makes you slower");
 			}
 			else
 			{
-			    s.add(new String("No 'kill penalty'"));
+			    s.add("No 'kill penalty'");
 			}
 		}
 		return (String[]) s.toArray(new String[0]);
@@ -1074,7 +1074,7 @@ public class HaloServer
 	public String[] getVehicleInfo()
 	{
 		String[] s = new String[3];
-		s[0] = new StringBuffer(String.valueOf(vehicleInfo.vehicleRespawnTime)).append("").toString();
+		s[0] = String.valueOf(vehicleInfo.vehicleRespawnTime);
 		s[1] = vehicleInfo.redVehicleSet.toString();
 		s[2] = vehicleInfo.blueVehicleSet.toString();
 		return s;

@@ -67,7 +67,7 @@ public class ButtonPane {
 		Shell tmpShell = new Shell(Display.getDefault());
 		// With three digits the text is set to 999, the widest value the text limit allows. All
 		// saved bounds are measured at that width.
-		build_internal(tmpShell, new Double(Math.pow(10,Constants.REFRESH_TIME_DIGITS)).intValue()-1);
+		build_internal(tmpShell, (int) Math.pow(10,Constants.REFRESH_TIME_DIGITS)-1);
 		pane.pack();
 		paneBounds = pane.getBounds();
 		refreshBounds = refreshButton.getBounds();
@@ -169,7 +169,7 @@ public class ButtonPane {
 	}
 	
 	public void setRefreshTime(int time_s) {
-		text.setText(new Integer(time_s).toString());
+		text.setText(Integer.toString(time_s));
 	}
 	
 	public void enableLaunchButton() {

@@ -382,22 +382,17 @@ public class HaloBrowserView implements Observer, Runnable{
   Label label = new Label(leftSide, SWT.NONE);
     // With 50 listed, 42 responses, 1 filtered and 10 left, the full text becomes "50 servers
     // listed; 8 did not respond and 1 was filtered out leaving:  10".
-    String labelText = new String(
+    String labelText =
              new StringBuffer()
                     .append(model.getNumServersInList())              // Queried
                     .append(" servers listed; ")                      
                     .append(model.getNumServersInList() - 
                             model.getNumResponses()) // Didn't respond
                     .append(" did not respond and ")                
-                    .append(model.getNumServersFiltered()).toString()
-    );
+                    .append(model.getNumServersFiltered()).toString();
     // "was" is used only for exactly one; zero and two or more take "were".
-    labelText = new StringBuffer(String.valueOf(labelText))
-                   .append((1 == model.getNumServersFiltered())?" was":" were")
-                   .toString();
-    labelText = new StringBuffer(String.valueOf(labelText))
-                   .append(" filtered out leaving:  ") 
-                   .append(model.getServers().size()).toString();
+    labelText += (1 == model.getNumServersFiltered())?" was":" were";
+    labelText += " filtered out leaving:  " + model.getServers().size();
     label.setText(labelText);
     label.setLayoutData(new GridData());
 

@@ -37,8 +37,8 @@ public class UnsupportedFilterDialog
          SWT.ICON_ERROR | SWT.OK);
       dialog.setText(Constants.ERROR_DIALOG_TITLE);
       dialog.setMessage(
-         new StringBuffer("Error in filters file; filter type \"")
-         .append(filterType).append("\" is not supported").toString());
+         "Error in filters file; filter type \""
+         + filterType + "\" is not supported");
       // The dialog is modal, so this blocks until the user presses OK.
       dialog.open();
    }

@@ -25,7 +25,7 @@ public class SortableTableItem extends TableItem implements Comparable {
     // Compare column by column until one differs
     do {
 		// This is a plain String comparison, so "10" sorts before "9".
-		returnVal=((TableItem)this).getText(i).compareTo(t.getText(i));
+		returnVal=getText(i).compareTo(t.getText(i));
 		++i;
     }while(returnVal==0 && i < t.getParent().getColumnCount());
     
