@@ -14,8 +14,8 @@ public class MaximumHealthEnum
 	 */
 	public static int toInt(int maxHealth)
 	{
-		return numLives[maxHealth];
+		return health[maxHealth];
 	}
 
-	private static final int[] numLives = new int[]{50, 100, 150, 200, 300, 400};
+	private static final int[] health = new int[]{50, 100, 150, 200, 300, 400};
 }

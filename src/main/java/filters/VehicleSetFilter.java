@@ -9,9 +9,9 @@ public class VehicleSetFilter extends HaloFilter {
 
 	private VehicleSetEnum vehicleSet;
 
-	public VehicleSetFilter(String mapName, boolean sense){
+	public VehicleSetFilter(String vehicleSet, boolean sense){
 		this.sense = sense;
-		vehicleSet = VehicleSetEnum.getValue(mapName);
+		this.vehicleSet = VehicleSetEnum.getValue(vehicleSet);
 	}
 
 	public boolean match(HaloServer server) {

@@ -610,10 +610,10 @@ public class HaloServer
 			  return;
 			}
 		}
-		catch (NumberFormatException npe)
+		catch (NumberFormatException nfe)
 		{
 		  // Unparseable field values - ignore the data as junk
-		  npe.printStackTrace();
+		  nfe.printStackTrace();
 		  return;
 		}
 		catch (IllegalArgumentException iae)
